@@ -1,0 +1,7 @@
+package com.meltezo.base.sdk.ad.model;
+
+/**
+ * The app a download ad installs.
+ */
+public class ApkEntity {
+}
