@@ -9,6 +9,7 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * 防重放 Interceptor。
@@ -91,12 +92,14 @@ class ReplayProofInterceptor : Interceptor {
     }
 
     /**
-     * The 403 is built locally with no body, so callers see it as a rejected request.
+     * The 403 is built locally with an empty body (OkHttp rejects a response without one), so
+     * callers see it as a rejected request.
      */
     private fun buildErrorResponse(originRequest: Request) = Response.Builder()
         .code(403)
         .message("Request Rejected")
         .protocol(Protocol.HTTP_1_1)
         .request(originRequest)
+        .body("".toResponseBody())
         .build()
 }
