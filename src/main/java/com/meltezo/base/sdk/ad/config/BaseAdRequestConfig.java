@@ -328,7 +328,7 @@ public class BaseAdRequestConfig {
      */
     protected BaseAdRequestConfig(Builder builder) {
         this.adType = builder.adType;
-        this.subAdType = builder.adType;
+        this.subAdType = builder.subAdType;
         this.appId = builder.appId;
         this.adid = builder.adId;
         this.adPage = builder.adPage;
