@@ -66,14 +66,7 @@ public class InnerLockRewardVideoAd {
 
     /** Shows the overlay on the activity's content view and starts the countdown. */
     public void showRewardVideoAd(Activity activity) {
-        ViewGroup content = activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
-        if (content == null) {
-            if (listener != null) {
-                listener.onVideoError();
-            }
-            return;
-        }
-        removeOverlay();
+        ViewGroup content = activity.findViewById(android.R.id.content);
         container = content;
         overlay = LayoutInflater.from(activity).inflate(R.layout.inner_lock_reward_video, content, false);
         TextView info = overlay.findViewById(R.id.lock_ad_info);
@@ -97,9 +90,6 @@ public class InnerLockRewardVideoAd {
     }
 
     private void close() {
-        if (overlay == null) {
-            return; // already closed
-        }
         if (!rewarded && listener != null) {
             listener.onSkippedVideo();
         }
