@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.meltezo.adbase.R;
+import com.velvidex.base.business.base.Await;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardTipUtilTest {
+    @Before
+    public void appStarted() {
+        Await.appStarted();
+    }
+
     @Test
     public void showDelayWaitsOnHuaweiOnly() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

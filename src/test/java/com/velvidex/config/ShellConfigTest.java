@@ -3,17 +3,24 @@ package com.velvidex.config;
 import static org.junit.Assert.assertEquals;
 
 import com.velvidex.base.business.base.AppInfo;
+import com.velvidex.base.business.base.Await;
 import com.velvidex.base.business.base.BaseApp;
 import com.velvidex.base.business.cache.AppCache;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellConfigTest {
+    @Before
+    public void appStarted() {
+        Await.appStarted();
+    }
+
     private final AppInfo saved = BaseApp.appInfo;
 
     @After

@@ -66,14 +66,13 @@ public class InnerLockRewardVideoAd {
 
     /** Shows the overlay on the activity's content view and starts the countdown. */
     public void showRewardVideoAd(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        container = content;
-        overlay = LayoutInflater.from(activity).inflate(R.layout.inner_lock_reward_video, content, false);
+        container = activity.findViewById(android.R.id.content);
+        overlay = LayoutInflater.from(activity).inflate(R.layout.inner_lock_reward_video, container, false);
         TextView info = overlay.findViewById(R.id.lock_ad_info);
         info.setText(activity.getString(R.string.inner_lock_reward_info, lockAreaAd.posId, lockAreaAd.adId));
         countdownView = overlay.findViewById(R.id.lock_ad_countdown);
         overlay.findViewById(R.id.lock_ad_close).setOnClickListener(v -> close());
-        content.addView(overlay, new ViewGroup.LayoutParams(
+        container.addView(overlay, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         rewarded = false;
@@ -93,18 +92,10 @@ public class InnerLockRewardVideoAd {
         if (!rewarded && listener != null) {
             listener.onSkippedVideo();
         }
-        removeOverlay();
+        handler.removeCallbacks(tick);
+        container.removeView(overlay);
         if (listener != null) {
             listener.onAdClose();
         }
-    }
-
-    private void removeOverlay() {
-        handler.removeCallbacks(tick);
-        if (container != null && overlay != null) {
-            container.removeView(overlay);
-        }
-        container = null;
-        overlay = null;
     }
 }

@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.velvidex.base.business.base.Await;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import java.util.stream.Collectors;
 /** Plays the mediation host for the OPPO and vivo plug-ins; what they report is read from the stand-ins' logs. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAdnTest {
+    @Before
+    public void appStarted() {
+        Await.appStarted();
+    }
+
     private static final String B = "MediationBridge";
 
     @Test

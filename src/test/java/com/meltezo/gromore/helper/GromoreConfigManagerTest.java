@@ -17,15 +17,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GromoreConfigManagerTest {
-    /** Waits until this run's SDK start settled, so its config answer can no longer overwrite a test's. */
-    public static void awaitStart() {
-        Await.until(() -> ShadowLog.getLogsForTag("MStat").stream().anyMatch(l -> l.msg.contains("gromore_sdk_init")));
-    }
-
     /** The config the gateway stand-in serves. */
     public static GromoreConfigBean stubConfig() throws IOException {
         String json = Files.readString(Path.of("stubs/gateway/data/config/1001.json"));
@@ -34,7 +28,7 @@ public class GromoreConfigManagerTest {
 
     @Test
     public void stepRule() throws IOException {
-        awaitStart();
+        Await.appStarted();
         GromoreConfigManager m = GromoreConfigManager.getInstance();
         GromoreConfigBean bean = new GromoreConfigBean();
         bean.setGromoreStepMap(Map.of(

@@ -58,6 +58,7 @@ public class G5DelegateTest {
 
     @Before
     public void setUp() throws Exception {
+        Await.appStarted();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         box = inflate();
         activity.setContentView(box);

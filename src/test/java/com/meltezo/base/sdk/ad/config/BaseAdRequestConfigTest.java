@@ -3,15 +3,22 @@ package com.meltezo.base.sdk.ad.config;
 import static org.junit.Assert.assertEquals;
 
 import com.meltezo.base.sdk.ad.model.AdEntity;
+import com.velvidex.base.business.base.Await;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdRequestConfigTest {
+    @Before
+    public void appStarted() {
+        Await.appStarted();
+    }
+
     @Test
     public void builderAndBuildConfig() {
         BaseAdRequestConfig old = new BaseAdRequestConfig.Builder().setAdType(2200).setSubAdType(2201)

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** Lock mode (market flavor, locked): the DIY rewarded video from the gateway's lock-area ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +49,7 @@ public class LockRewardVideoTest {
     @Before
     public void setUp() {
         // the config and the SDK start of this app start
-        Await.until(() -> ShadowLog.getLogsForTag("MStat").stream().anyMatch(l -> l.msg.contains("gromore_sdk_init")));
+        Await.appStarted();
         AppCache.Lock.INSTANCE.setLock(true);
         AppCache.Lock.INSTANCE.setLockOne(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -53,7 +53,7 @@ public class SdkLoaderGromoreTest {
 
     @Before
     public void setUp() {
-        GromoreConfigManagerTest.awaitStart();
+        Await.appStarted();
         GromoreConfigManager.getInstance().updateLastEcpm(0);
     }
 

@@ -43,7 +43,7 @@ public class AdManagerGromoreTest {
     @Before
     public void startSettled() {
         GromoreConfigManager.getInstance().updateLastEcpm(0);
-        assertTrue(Await.until(() -> stats("AppData").stream().anyMatch(s -> s.contains("gromore_sdk_preload"))));
+        assertTrue(Await.appStarted());
     }
 
     @After

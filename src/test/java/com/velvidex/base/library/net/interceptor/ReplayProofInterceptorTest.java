@@ -32,8 +32,7 @@ public class ReplayProofInterceptorTest {
 
     @Before
     public void setUp() throws Exception {
-        // Let the app's own start finish, so its answer does not land in a later test.
-        Await.until(() -> ShadowLog.getLogsForTag("MStat").size() >= 3);
+        Await.appStarted();
         server.start();
     }
 
