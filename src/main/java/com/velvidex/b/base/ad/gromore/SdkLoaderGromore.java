@@ -281,13 +281,14 @@ public class SdkLoaderGromore extends AbsAdLoader {
                 public void onRewardArrived(boolean b, int i, Bundle bundle) {
                     DLog.d("[GroTTRewardCAdVideoAd] onRewardArrived: " + bundle);
                     // Setting hasReward here makes onAdClose report a close rather than a skip.
-                    // onReward is still forwarded even if onAdShow already sent one.
+                    // onReward is forwarded only if onAdShow has not already sent one.
+                    boolean rewardedOnShow = hasReward;
                     hasReward = true;
 
                     AdInfoEntity entity = new AdInfoEntity(hitID);
                     MStatNew.INSTANCE.v2HitAdReward(config, config.getSubAdType(), System.currentTimeMillis() - getLoadTime(), entity);
                     RewardVideoAdListener rewardVideoAdListenerWithSelfAdn = getRewardVideoAdListenerWithSelfAdn();
-                    if (rewardVideoAdListenerWithSelfAdn != null) {
+                    if (rewardVideoAdListenerWithSelfAdn != null && !rewardedOnShow) {
                         rewardVideoAdListenerWithSelfAdn.onReward(entity);
                     }
                 }

@@ -160,6 +160,8 @@ public class SdkLoaderGromoreTest {
         try {
             show();
             assertEquals(List.of("onAdShowV2", "onReward"), calls);
+            play(); // the reward arriving later is not a second one
+            assertEquals(List.of("onAdShowV2", "onReward", "onVideoComplete", "onAdClose"), calls);
         } finally {
             bean.setSkipReward(false);
         }
