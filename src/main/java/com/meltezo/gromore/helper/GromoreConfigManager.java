@@ -109,6 +109,7 @@ public class GromoreConfigManager {
      * @param adType 广告类型
      */
     public String getPosIdByAdTypeByStepRule(int adType) {
+        GromoreConfigBean configBean = this.configBean;
         if (configBean == null) {
             return null;
         }
