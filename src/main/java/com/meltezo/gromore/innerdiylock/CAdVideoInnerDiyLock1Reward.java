@@ -114,9 +114,11 @@ public class CAdVideoInnerDiyLock1Reward extends CAdVideoBase<InnerLockRewardVid
 
                         @Override
                         public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                            // Every reward callback is forwarded. isRewardValid, rewardType and
-                            // extraInfo are not passed on.
-                            rewardVideoAdListener.onReward(null);
+                            // Only a valid reward is forwarded. rewardType and extraInfo are not
+                            // passed on.
+                            if (isRewardValid) {
+                                rewardVideoAdListener.onReward(null);
+                            }
                         }
 
                         @Override

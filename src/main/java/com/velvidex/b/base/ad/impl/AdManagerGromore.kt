@@ -217,9 +217,11 @@ class AdManagerGromore : IMixAdManager {
                         callback?.onFailed(code, msg);
                     } else {
                         try {
+                            // Read as JSON before the coroutine, so a malformed body reaches the
+                            // catches below.
+                            val json = JSONObject(value)
                             CoroutineScope(Dispatchers.IO).launch {
                                 MLog.d("ResponseParserData：$value");
-                                val json = JSONObject(value)
                                 // The status code is read from "status" first, then "code". If
                                 // neither key is present it is 0, and that 0 is what
                                 // NetCode.isNetOk judges.
@@ -244,10 +246,8 @@ class AdManagerGromore : IMixAdManager {
                                 }
                                 if (NetCode.isNetOk(code)) {
                                     try {
-                                        // When data is blank or Gson throws, the request is only
-                                        // logged and counted. Neither onSuccess nor onFailed is
-                                        // called, so nothing downstream learns that the request
-                                        // ended.
+                                        // When data is blank or Gson throws, the request is
+                                        // logged, counted and reported to onFailed.
                                         if (data.isNotBlank()) {
                                             val bean = Gson().fromJson(
                                                 data,
@@ -263,11 +263,17 @@ class AdManagerGromore : IMixAdManager {
                                             MToast.showDebug("空数据")
                                             MLog.e("接口异常--空数据")
                                             MStatNew.hitHttpParseError(url, "请求结果空数据")
+                                            withContext(Dispatchers.Main) {
+                                                callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                            }
                                         }
                                     } catch (ex: Exception) {
                                         MToast.showDebug("Exception:${ex}")
                                         MLog.e("接口异常--Exception:${ex}")
                                         MStatNew.hitHttpParseError(url, "T Exception:${ex}")
+                                        withContext(Dispatchers.Main) {
+                                            callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                                        }
                                     }
                                 } else {
                                     // A non-OK code is reported to onFailed on the main thread,

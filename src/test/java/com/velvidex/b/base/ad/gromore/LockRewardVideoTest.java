@@ -9,19 +9,26 @@ import android.widget.TextView;
 
 import com.meltezo.adbase.R;
 import com.meltezo.adbase.innerdiylock.InnerLockRewardVideoAd;
+import com.meltezo.adbase.innerdiylock.listener.RewardAdInteractionListener;
+import com.meltezo.adbase.innerdiylock.model.InnerDiyLockAdConfig.LockAreaAd;
 import com.meltezo.base.sdk.ad.MixAdLoader;
 import com.meltezo.base.sdk.ad.api.CAdVideoData;
 import com.meltezo.base.sdk.ad.callback.AdCallBack;
 import com.meltezo.base.sdk.ad.callback.RewardVideoAdListener;
 import com.meltezo.base.sdk.ad.config.BaseAdRequestConfig;
+import com.meltezo.gateway.GatewayServer;
+import com.meltezo.gromore.innerdiylock.CAdVideoInnerDiyLock1Reward;
 import com.meltezo.gromore.innerdiylock.DiyLockAdManager;
+import com.velvidex.b.base.ad.impl.AdManagerGromoreTest;
 import com.velvidex.base.business.base.AppInfo;
 import com.velvidex.base.business.base.Await;
 import com.velvidex.base.business.base.BaseApp;
 import com.velvidex.base.business.cache.AppCache;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +37,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +54,8 @@ public class LockRewardVideoTest {
     private final List<String> calls = new ArrayList<>();
     private CAdVideoData<?> ad;
     private Activity activity;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -129,6 +140,45 @@ public class LockRewardVideoTest {
         }
         load();
         assertTrue(calls.get(0), calls.get(0).contains("http rewardVideoAds onFailure"));
+    }
+
+    @Test
+    public void unreadableAnswersReachTheListener() throws Exception {
+        File data = new File(tmp.getRoot(), "data/lock");
+        assertTrue(data.mkdirs());
+        GatewayServer gateway = AdManagerGromoreTest.gatewayOn(tmp.getRoot());
+        try {
+            // not JSON, blank data, data Gson cannot map
+            for (String body : List.of("<html>502 Bad Gateway</html>", "{\"code\":0,\"data\":\"\"}",
+                    "{\"code\":0,\"data\":{\"rewardVideoAds\":5}}")) {
+                Files.writeString(data.toPath().resolve("1001.json"), body);
+                calls.clear();
+                load();
+                assertTrue(body, calls.get(0).contains("http rewardVideoAds onFailure"));
+            }
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void invalidRewardIsNotForwarded() {
+        List<RewardAdInteractionListener> sdk = new ArrayList<>();
+        CAdVideoInnerDiyLock1Reward lockAd = new CAdVideoInnerDiyLock1Reward(config, rec(AdCallBack.class));
+        lockAd.setNetRewardVideoAdListener((slot, listener) -> listener.onRewardVideoAdLoad(
+                new InnerLockRewardVideoAd(new LockAreaAd()) {
+                    @Override
+                    public InnerLockRewardVideoAd setRewardAdInteractionListener(RewardAdInteractionListener l) {
+                        sdk.add(l);
+                        return super.setRewardAdInteractionListener(l);
+                    }
+                }));
+        lockAd.loadAd(activity);
+        lockAd.setRewardAdListener(rec(RewardVideoAdListener.class));
+        lockAd.showAd(activity);
+        sdk.get(0).onRewardArrived(false, 0, null);
+        sdk.get(0).onRewardArrived(true, 0, null);
+        assertEquals(List.of("onAdLoad", calls.get(1), "onReward[null]"), calls);
     }
 
     @Test

@@ -72,6 +72,16 @@ public class AdManagerGromoreTest {
         }
     }
 
+    /** Starts a gateway on a free port that serves the files under dir, and points the app at it. */
+    public static GatewayServer gatewayOn(File dir) throws Exception {
+        Files.copy(Paths.get("stubs/gateway/server.p12"), dir.toPath().resolve("server.p12"));
+        int port = closedPort();
+        GatewayServer gateway = new GatewayServer(port, dir);
+        gateway.start();
+        System.setProperty(HOST, "localhost:" + port);
+        return gateway;
+    }
+
     @Test
     public void appStartStoresConfigAndStartsSdk() {
         GromoreConfigManager config = GromoreConfigManager.getInstance();
@@ -105,18 +115,16 @@ public class AdManagerGromoreTest {
     }
 
     @Test
-    public void blankBodyAndUnreachableGatewayMapToNetCodes() throws Exception {
-        File dir = tmp.getRoot();
-        Files.copy(Paths.get("stubs/gateway/server.p12"), dir.toPath().resolve("server.p12"));
-        File data = new File(dir, "data/config");
+    public void badBodiesAndUnreachableGatewayMapToNetCodes() throws Exception {
+        File data = new File(tmp.getRoot(), "data/config");
         assertTrue(data.mkdirs());
         Files.writeString(data.toPath().resolve("1001.json"), "");
-        int port = closedPort();
-        gateway = new GatewayServer(port, dir);
-        gateway.start();
-        System.setProperty(HOST, "localhost:" + port);
+        gateway = gatewayOn(tmp.getRoot());
         String blank = initAgain();
         assertTrue(blank, blank.contains("code=-100, errorInfo=数据为空"));
+        Files.writeString(data.toPath().resolve("1001.json"), "<html>502 Bad Gateway</html>");
+        String notJson = initAgain();
+        assertTrue(notJson, notJson.contains("code=-1, errorInfo=未知错误"));
 
         System.setProperty(HOST, "localhost:" + closedPort());
         String unreachable = initAgain();
