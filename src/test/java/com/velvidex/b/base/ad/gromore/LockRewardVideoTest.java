@@ -27,7 +27,6 @@ import com.velvidex.base.business.cache.AppCache;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -135,9 +134,7 @@ public class LockRewardVideoTest {
         assertTrue(calls.get(0), calls.get(0).contains("http rewardVideoAds empty"));
         calls.clear();
         BaseApp.appInfo = appInfo;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty(HOST, "localhost:" + closed.getLocalPort());
-        }
+        System.setProperty(HOST, "localhost:" + AdManagerGromoreTest.closedPort());
         load();
         assertTrue(calls.get(0), calls.get(0).contains("http rewardVideoAds onFailure"));
     }

@@ -66,7 +66,7 @@ public class AdManagerGromoreTest {
         return stats("HttpRequest").get(n);
     }
 
-    private static int closedPort() throws Exception {
+    public static int closedPort() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
         }
