@@ -233,10 +233,10 @@ public class SdkLoaderGromore extends AbsAdLoader {
                     exposureTime = System.currentTimeMillis(); // 记入曝光时间
                     RewardTipUtil.show();
 
-                    // hintAdShow must run before onAdShowV2 and onReward below, because it sets
+                    // hitAdShow must run before onAdShowV2 and onReward below, because it sets
                     // hitID and rewrites config with the winning slot that those callbacks and
                     // later stats read.
-                    hintAdShow();
+                    hitAdShow();
 
                     RewardVideoAdListener rewardVideoAdListenerWithSelfAdn = getRewardVideoAdListenerWithSelfAdn();
                     if (rewardVideoAdListenerWithSelfAdn != null) {
@@ -278,8 +278,8 @@ public class SdkLoaderGromore extends AbsAdLoader {
                 }
 
                 @Override
-                public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                    DLog.d("[GroTTRewardCAdVideoAd] onRewardArrived: " + bundle);
+                public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                    DLog.d("[GroTTRewardCAdVideoAd] onRewardArrived: " + extraInfo);
                     // Setting hasReward here makes onAdClose report a close rather than a skip.
                     // onReward is forwarded only if onAdShow has not already sent one.
                     boolean rewardedOnShow = hasReward;
@@ -319,9 +319,10 @@ public class SdkLoaderGromore extends AbsAdLoader {
                 }
 
                 @Override
-                public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                    DLog.d("[GroTTRewardCAdVideoAd]onRewardVerify b = "
-                            + b + ", i = " + i + ", s = " + s + ", i1 = " + i1 + ", s1 = " + s1);
+                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                    DLog.d("[GroTTRewardCAdVideoAd]onRewardVerify rewardVerify = "
+                            + rewardVerify + ", rewardAmount = " + rewardAmount + ", rewardName = " + rewardName
+                            + ", errorCode = " + errorCode + ", errorMsg = " + errorMsg);
                 }
             });
             adEntity.showRewardVideoAd(activity);
@@ -398,9 +399,9 @@ public class SdkLoaderGromore extends AbsAdLoader {
                 public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                     ALog.i(TAG, "load success");
                     dump("load->", ad);
-                    hintLoadSuccess(ad);
+                    hitLoadSuccess(ad);
                     // adEntity is assigned before onAdLoad so the caller can show the ad from
-                    // inside that callback. hintLoadSuccess reads the ad argument, not adEntity.
+                    // inside that callback. hitLoadSuccess reads the ad argument, not adEntity.
                     adEntity = ad;
                     // The load time set here is the base for the click, reward and exposure
                     // durations.
@@ -523,7 +524,7 @@ public class SdkLoaderGromore extends AbsAdLoader {
         }
 
 
-        private void hintLoadSuccess(TTRewardVideoAd ad) {
+        private void hitLoadSuccess(TTRewardVideoAd ad) {
             if (ad != null && ad.getMediationManager() != null) {
                 final MediationRewardManager mediationManager = ad.getMediationManager();
                 final String bestEcpmSlotId = getBestEcpmSlotId(mediationManager.getBestEcpm());
@@ -571,7 +572,7 @@ public class SdkLoaderGromore extends AbsAdLoader {
         }
 
 
-        private void hintAdShow() {
+        private void hitAdShow() {
             final MediationRewardManager mediationManager = adEntity.getMediationManager();
             final MediationAdEcpmInfo showEcpm = mediationManager == null ? null : mediationManager.getShowEcpm();
             updateHitId(showEcpm);
