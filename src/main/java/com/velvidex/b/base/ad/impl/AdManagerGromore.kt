@@ -165,7 +165,7 @@ class AdManagerGromore : IMixAdManager {
         // previously set host.
         Api.hostSuffix = NetHost.getCurrentHostSuffix()
         val url = Api.getAdUrl(Api.PATH_CONFIG)
-        val callback: INetCallback<GromoreConfigBean>? = object : INetCallback<GromoreConfigBean> {
+        val callback: INetCallback<GromoreConfigBean> = object : INetCallback<GromoreConfigBean> {
             override fun onSuccess(result: GromoreConfigBean) {
                 ALog.d("gromoreConfig request success：appId=${result.gromoreAppId},skipReward=${result.skipReward}")
                 // The config is stored before setTtAppId runs, because setTtAppId reads the
@@ -200,7 +200,7 @@ class AdManagerGromore : IMixAdManager {
             }
         }
         val observable =
-            Net.getPrivateService().postForm(url, body, params);
+            Net.getPrivateService().postForm(url, body, params)
 
         // When postForm returns null, no request is made and neither callback is ever invoked.
         if (observable != null) {
@@ -214,14 +214,14 @@ class AdManagerGromore : IMixAdManager {
                         val msg = NetCode.NullDataException.msg
                         MLog.e("网络请求失败 errorCode=$code errorMsg=$msg url=$url")
                         MStatNew.hitHttpParseError(url, "onError errorCode=$code errorMsg=$msg")
-                        callback?.onFailed(code, msg);
+                        callback.onFailed(code, msg)
                     } else {
                         try {
                             // Read as JSON before the coroutine, so a malformed body reaches the
                             // catches below.
                             val json = JSONObject(value)
                             CoroutineScope(Dispatchers.IO).launch {
-                                MLog.d("ResponseParserData：$value");
+                                MLog.d("ResponseParserData：$value")
                                 // The status code is read from "status" first, then "code". If
                                 // neither key is present it is 0, and that 0 is what
                                 // NetCode.isNetOk judges.
@@ -257,14 +257,14 @@ class AdManagerGromore : IMixAdManager {
                                             // callback is switched back to Main. onSuccess
                                             // therefore always runs on the main thread.
                                             withContext(Dispatchers.Main) {
-                                                callback?.onSuccess(bean)
+                                                callback.onSuccess(bean)
                                             }
                                         } else {
                                             MToast.showDebug("空数据")
                                             MLog.e("接口异常--空数据")
                                             MStatNew.hitHttpParseError(url, "请求结果空数据")
                                             withContext(Dispatchers.Main) {
-                                                callback?.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
+                                                callback.onFailed(NetCode.NullDataException.code, NetCode.NullDataException.msg)
                                             }
                                         }
                                     } catch (ex: Exception) {
@@ -272,7 +272,7 @@ class AdManagerGromore : IMixAdManager {
                                         MLog.e("接口异常--Exception:${ex}")
                                         MStatNew.hitHttpParseError(url, "T Exception:${ex}")
                                         withContext(Dispatchers.Main) {
-                                            callback?.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
+                                            callback.onFailed(NetCode.JsonParseException.code, NetCode.JsonParseException.msg)
                                         }
                                     }
                                 } else {
@@ -282,7 +282,7 @@ class AdManagerGromore : IMixAdManager {
                                     withContext(Dispatchers.Main) {
                                         MLog.e("网络请求失败 errorCode=$code errorMsg=$msg url=$url")
                                         MStatNew.hitHttpParseError(url, "onError errorCode=$code errorMsg=$msg")
-                                        callback?.onFailed(code, msg)
+                                        callback.onFailed(code, msg)
                                     }
                                 }
                             }
@@ -302,7 +302,7 @@ class AdManagerGromore : IMixAdManager {
                                     url,
                                     "onError errorCode=$errorCode errorMsg=$errorMsg"
                                 )
-                                callback?.onFailed(errorCode, errorMsg)
+                                callback.onFailed(errorCode, errorMsg)
                             } else {
                                 val netCode: NetCode = when (error.cause) {
                                     is NullPointerException -> NetCode.NullPointerException
@@ -320,7 +320,7 @@ class AdManagerGromore : IMixAdManager {
                                     url,
                                     "onError errorCode=${netCode.code} errorMsg=${netCode.msg}"
                                 )
-                                callback?.onFailed(netCode.code, netCode.msg)
+                                callback.onFailed(netCode.code, netCode.msg)
                             }
                         } catch (ex1: JSONException) {
                             MStatNew.hitHttpParseError(url, "JSONException:${ex1}")
@@ -338,7 +338,7 @@ class AdManagerGromore : IMixAdManager {
                                     url,
                                     "onError errorCode=$errorCode errorMsg=$errorMsg"
                                 )
-                                callback?.onFailed(errorCode, errorMsg)
+                                callback.onFailed(errorCode, errorMsg)
                             } else {
                                 val netCode: NetCode = when (error.cause) {
                                     is NullPointerException -> NetCode.NullPointerException
@@ -356,7 +356,7 @@ class AdManagerGromore : IMixAdManager {
                                     url,
                                     "onError errorCode=${netCode.code} errorMsg=${netCode.msg}"
                                 )
-                                callback?.onFailed(netCode.code, netCode.msg)
+                                callback.onFailed(netCode.code, netCode.msg)
                             }
                         } catch (ex1: Exception) {
                             MStatNew.hitHttpParseError(url, "Exception:${ex1}")
@@ -373,7 +373,7 @@ class AdManagerGromore : IMixAdManager {
                                     url,
                                     "onError errorCode=$errorCode errorMsg=$errorMsg"
                                 )
-                                callback?.onFailed(errorCode, errorMsg)
+                                callback.onFailed(errorCode, errorMsg)
                             } else {
                                 val netCode: NetCode = when (ex1.cause) {
                                     is NullPointerException -> NetCode.NullPointerException
@@ -391,7 +391,7 @@ class AdManagerGromore : IMixAdManager {
                                     url,
                                     "onError errorCode=${netCode.code} errorMsg=${netCode.msg}"
                                 )
-                                callback?.onFailed(netCode.code, netCode.msg)
+                                callback.onFailed(netCode.code, netCode.msg)
                             }
                         }
                     }
@@ -410,7 +410,7 @@ class AdManagerGromore : IMixAdManager {
 
                         MLog.e("网络请求失败 errorCode=$errorCode errorMsg=$errorMsg url=$url")
                         MStatNew.hitHttpParseError(url, "onError errorCode=$errorCode errorMsg=$errorMsg")
-                        callback?.onFailed(errorCode, errorMsg)
+                        callback.onFailed(errorCode, errorMsg)
                     } else {
                         // The mapping looks at e.cause, not at e itself. An exception with no
                         // matching cause, including one whose cause is null, is reported as
@@ -428,7 +428,7 @@ class AdManagerGromore : IMixAdManager {
                         }
                         MLog.e("网络请求失败 errorCode=${netCode.code} errorMsg=${netCode.msg} url=$url")
                         MStatNew.hitHttpParseError(url, "onError errorCode=${netCode.code} errorMsg=${netCode.msg}")
-                        callback?.onFailed(netCode.code, netCode.msg)
+                        callback.onFailed(netCode.code, netCode.msg)
                     }
                 }
 
@@ -449,7 +449,7 @@ class AdManagerGromore : IMixAdManager {
         // The position id is read once, before init. The same value is reported with the init
         // result and handed to preloadAd.
         val postId = GromoreConfigManager.getInstance().getPosIdByAdTypeByStepRule(2200)
-        val initCallback: TTAdSdk.Callback? = object : TTAdSdk.Callback {
+        val initCallback: TTAdSdk.Callback = object : TTAdSdk.Callback {
             // Preloading starts only after the SDK reports success. A failed start records the
             // error and loads nothing.
             override fun success() {
