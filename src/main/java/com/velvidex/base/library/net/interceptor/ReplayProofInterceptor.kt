@@ -34,7 +34,7 @@ class ReplayProofInterceptor : Interceptor {
             return chain.proceed(originRequest)
         }
 
-        val oaids = BaseApp.getAppInfo().oaid()
+        val oaid = BaseApp.getAppInfo().oaid()
         val pid = BaseApp.getAppInfo().product()
         val channelPackage = BaseApp.getAppInfo().channel()
         val version = BaseApp.getAppInfo().appVersion()
@@ -42,7 +42,7 @@ class ReplayProofInterceptor : Interceptor {
         // different ckafsf values.
         val randStr = ReplayProofUtil.randomNonce16()
         val reqToken = ReplayProofUtil.buildCkafsf(
-            oaid = oaids,
+            oaid = oaid,
             pid = pid,
             channelPackage = channelPackage,
             version = version,
@@ -102,4 +102,15 @@ class ReplayProofInterceptor : Interceptor {
         .request(originRequest)
         .body("".toResponseBody())
         .build()
+}
+
+/**
+ * 需要启用防重放的接口路径白名单。
+ */
+fun needReplayProof(path: String): Boolean {
+    // This is a substring match, so any path that contains one of these segments also qualifies.
+    return path.contains("/sf/mts") ||
+            path.contains("/sf/kalf") ||
+            path.contains("/ntv/tfsi") ||
+            path.contains("/xjt/stftk")
 }
