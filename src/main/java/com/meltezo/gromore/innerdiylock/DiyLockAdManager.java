@@ -34,7 +34,7 @@ public class DiyLockAdManager {
     /**
      * Ads added mid-round appear only after the next reshuffle.
      */
-    public void allAllAdSet(List<InnerDiyLockAdConfig.LockAreaAd> lockAreaAds) {
+    public void addAllToAdSet(List<InnerDiyLockAdConfig.LockAreaAd> lockAreaAds) {
         adSet.addAll(lockAreaAds);
     }
 
