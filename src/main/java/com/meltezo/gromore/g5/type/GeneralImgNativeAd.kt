@@ -58,7 +58,7 @@ class GeneralImgNativeAd : IAdDelegate() {
         // With no ad, the title, description, image and button keep their layout values.
         if(ad == null) return
 
-        ad?.let {
+        ad.let {
             ad_desc?.text =it.desc
             ad_title?.text =it.title
             // parses the first four digits of the ad type; the result is not used
@@ -83,7 +83,7 @@ class GeneralImgNativeAd : IAdDelegate() {
                             .load(it.imageUrl)
                             .into(object : CustomTarget<Bitmap>(){
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                    ad_image?.setImageBitmap(resource)
+                                    ad_image.setImageBitmap(resource)
                                     invokeRenderImageCall()
                                 }
 
